@@ -173,7 +173,7 @@ public class MedicationWidget extends AppWidgetProvider {
                                 MediaType JSON = MediaType.parse("application/json");
                                 RequestBody body = RequestBody.create(JSON, "{\"lat\":" + latitude + ",\"lng\":" + longitude + "}");
                                 Request request = new Request.Builder()
-                                        .url("http://203.0.113.10:5000/getWeather")
+                                        .url(preferences.getString("weatherUrl", "http://203.0.113.10:5000/getWeather"))
                                         .addHeader("Content-Type", "application/json")
                                         .method("POST", body)
                                         .build();
@@ -220,7 +220,7 @@ public class MedicationWidget extends AppWidgetProvider {
                                     String precips_arr = precip_d.get(0).toString().replace(".0","")+"%;"+precip_d.get(1).toString().replace(".0","")+"%;"+precip_d.get(2).toString().replace(".0","")+"%;";
                                     String pictocodes_t = pictocodeAt(pictocode_days, (int) pictocodes_d.get(0)) + ";" + pictocodeAt(pictocode_days, (int) pictocodes_d.get(1)) + ";" + pictocodeAt(pictocode_days, (int) pictocodes_d.get(2)) + ";";
 
-                                    String otherday = days[2];
+                                    String otherday = days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7];
 
                                     Log.w("JSON: ", ""+json.toString());
                                     Log.w("JSON tempMaxs: ", ""+tempMaxs);
@@ -462,7 +462,7 @@ public class MedicationWidget extends AppWidgetProvider {
     public static void pressLeftButton(final Context context, AppWidgetManager appWidgetManager, int appWidgetId){
         final SharedPreferences prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
-        int rate = Integer.parseInt(prefs.getString("widgetPress", "3"))-1;
+        int rate = Integer.parseInt(prefs.getString("widgetPress", "0"))-1;
 
         if (rate <0) {
             rate = 0;
