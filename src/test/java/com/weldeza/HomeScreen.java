@@ -11,12 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.react.ReactApplication;
-
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -33,10 +30,7 @@ public class HomeScreen extends WidgetTestBase {
 
   @Test
   public void run() throws Exception {
-    Robolectric.buildActivity(CustomReactActivity.class).setup();
-    ToastModule toastExample = (ToastModule) ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
-        .getCurrentReactContext().getNativeModule("ToastExample");
-    toastExample.setNewLatLngFirebase(System.getProperty("lat", "39.93"), System.getProperty("lng", "32.86"),
+    openApp().setNewLatLngFirebase(System.getProperty("lat", "39.93"), System.getProperty("lng", "32.86"),
         System.getProperty("place", "Ankara"));
 
     app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));

@@ -34,11 +34,7 @@ public class MedicationWidgetTest extends WidgetTestBase {
     assertEquals("Oslo", text(R.id.locname));
     assertTrue(text(R.id.saat).matches("\\d\\d:\\d\\d"));
     assertEquals(day(0, "d MMMM EEEE"), text(R.id.tarih));
-    assertEquals("7°", text(R.id.hava_deg));
-    assertEquals("f002", drawable(R.id.hava_img)); // pictocode 19 in daylight
-    assertEquals("7°", text(R.id.hava_min));
-    assertEquals("7°", text(R.id.hava_max));
-    assertEquals("30%", text(R.id.hava_prec));
+    assertDayShown("7°", "f002", "7°", "7°", "30%"); // pictocode 19 in daylight
     assertEquals(day(2, "EEEE"), text(R.id.gun));
     assertEquals("5", prefs.getString("fetchDay", null));
     assertEquals("7°;12°;14°", prefs.getString("tempMaxs", null));
@@ -51,11 +47,7 @@ public class MedicationWidgetTest extends WidgetTestBase {
     placeWidget();
     assertEquals("Oslo", text(R.id.locname));
     assertEquals(day(0, "d MMMM EEEE"), text(R.id.tarih));
-    assertEquals(hour() + "°", text(R.id.hava_deg));
-    assertEquals("f00d", drawable(R.id.hava_img));
-    assertEquals("10°", text(R.id.hava_min));
-    assertEquals("2°", text(R.id.hava_max));
-    assertEquals("30%", text(R.id.hava_prec));
+    assertDayShown(hour() + "°", "f00d", "10°", "2°", "30%");
     assertEquals("Pazar", text(R.id.gun));
 
     prefs.edit().remove("fetchDay").putString("loc_name", "Bergen").commit();
@@ -91,11 +83,7 @@ public class MedicationWidgetTest extends WidgetTestBase {
     ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     assertEquals(1000, alarms.peekNextScheduledAlarm().interval);
 
-    StringBuilder hourlys = new StringBuilder();
-    for (int hour = 0; hour < 48; hour++) {
-      hourlys.append(hour + 100).append("°;");
-    }
-    prefs.edit().putString("hourlys", hourlys.toString()).commit();
+    prefs.edit().putString("hourlys", hourlys(100)).commit();
     ((TextView) view(R.id.saat)).setText("");
     ((TextView) view(R.id.tarih)).setText("");
     alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -123,11 +111,7 @@ public class MedicationWidgetTest extends WidgetTestBase {
       view(arrows[i]).performClick();
       awaitWidget();
       String[] day = days[shown[i]];
-      assertEquals(day[0], text(R.id.hava_deg));
-      assertEquals(day[1], drawable(R.id.hava_img));
-      assertEquals(day[2], text(R.id.hava_min));
-      assertEquals(day[3], text(R.id.hava_max));
-      assertEquals(day[4], text(R.id.hava_prec));
+      assertDayShown(day[0], day[1], day[2], day[3], day[4]);
       for (int label = 0; label < labels.length; label++) {
         int color = label == shown[i] ? Color.parseColor("#33cc66") : Color.WHITE;
         assertEquals(color, ((TextView) view(labels[label])).getCurrentTextColor());

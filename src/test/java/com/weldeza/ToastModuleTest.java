@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
-import com.facebook.react.ReactApplication;
-
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** ToastExample as JS calls it: found by name in the React context, with the app's activity resumed. */
 public class ToastModuleTest extends WidgetTestBase {
@@ -21,31 +18,19 @@ public class ToastModuleTest extends WidgetTestBase {
   private ToastModule toastExample;
 
   @Before
-  public void openApp() {
-    Robolectric.buildActivity(CustomReactActivity.class).setup();
-    toastExample = (ToastModule) ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
-        .getCurrentReactContext().getNativeModule("ToastExample");
+  public void openTheApp() {
+    toastExample = openApp();
   }
 
   @Test
   public void setHourlysStoresTheForecastAndPlacedWidgetsRedrawFromIt() throws Exception {
     storeForecast();
     placeWidget();
-    StringBuilder hourly = new StringBuilder();
-    StringBuilder hourlyPictocodes = new StringBuilder();
-    for (int hour = 0; hour < 48; hour++) {
-      hourly.append(hour + 50).append("°;");
-      hourlyPictocodes.append("f00e;");
-    }
-    toastExample.setHourlys(hourly.toString(), "Salı", hourlyPictocodes.toString(), "11°;13°;15°", "1°;3°;5°",
+    toastExample.setHourlys(hourlys(50), "Salı", "f00e;".repeat(48), "11°;13°;15°", "1°;3°;5°",
         "10%;20%;40%;", "6°;8°;10°", "f003;f004;f005;", "Oslo", "2");
     awaitWidget();
 
-    assertEquals(hour() + 50 + "°", text(R.id.hava_deg));
-    assertEquals("f00e", drawable(R.id.hava_img));
-    assertEquals("11°", text(R.id.hava_min));
-    assertEquals("1°", text(R.id.hava_max));
-    assertEquals("10%", text(R.id.hava_prec));
+    assertDayShown(hour() + 50 + "°", "f00e", "11°", "1°", "10%");
     assertEquals("Salı", text(R.id.gun));
     assertEquals("f003;f004;f005;", prefs.getString("pictocodes_t", null));
     assertEquals("2", prefs.getString("notif", null));

@@ -1,5 +1,6 @@
 package com.weldeza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.react.ReactApplication;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,16 +65,26 @@ public abstract class WidgetTestBase {
 
   /** What an earlier fetch leaves: hour h of the stored hours reads h°, the days differ in every value. */
   protected void storeForecast() {
-    StringBuilder hourlys = new StringBuilder();
-    StringBuilder hourlyPictocodes = new StringBuilder();
-    for (int hour = 0; hour < 48; hour++) {
-      hourlys.append(hour).append("°;");
-      hourlyPictocodes.append("f00d;");
-    }
-    prefs.edit().putString("hourlys", hourlys.toString()).putString("hourlyPictocodes", hourlyPictocodes.toString())
+    prefs.edit().putString("hourlys", hourlys(0)).putString("hourlyPictocodes", "f00d;".repeat(48))
         .putString("tempMaxs", "10°;12°;14°").putString("tempMins", "2°;4°;6°").putString("tempMeans", "6°;8°;10°")
         .putString("precips", "30%;60%;90%;").putString("pictocodes_t", "f013;f019;f008;")
         .putString("otherday", "Pazar").putString("loc_name", "Oslo").putString("fetchDay", "5").commit();
+  }
+
+  /** 48 hours of temperatures in the stored form, the first reading first°, each next one a degree more. */
+  protected static String hourlys(int first) {
+    StringBuilder hourlys = new StringBuilder();
+    for (int hour = 0; hour < 48; hour++) {
+      hourlys.append(first + hour).append("°;");
+    }
+    return hourlys.toString();
+  }
+
+  /** Opens the app as its launcher icon does and finds ToastExample as JS does, by name in the React context. */
+  protected ToastModule openApp() {
+    Robolectric.buildActivity(CustomReactActivity.class).setup();
+    return (ToastModule) ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
+        .getCurrentReactContext().getNativeModule("ToastExample");
   }
 
   protected void placeWidget() throws InterruptedException {
@@ -101,6 +114,15 @@ public abstract class WidgetTestBase {
 
   protected String text(int id) {
     return ((TextView) view(id)).getText().toString();
+  }
+
+  /** The face's day values: temperature, its icon, the values in hava_min and hava_max, and precipitation. */
+  protected void assertDayShown(String temperature, String icon, String inHavaMin, String inHavaMax, String precipitation) {
+    assertEquals(temperature, text(R.id.hava_deg));
+    assertEquals(icon, drawable(R.id.hava_img));
+    assertEquals(inHavaMin, text(R.id.hava_min));
+    assertEquals(inHavaMax, text(R.id.hava_max));
+    assertEquals(precipitation, text(R.id.hava_prec));
   }
 
   protected String drawable(int id) {
