@@ -82,7 +82,7 @@ public class MedicationWidget extends AppWidgetProvider {
     }
 
     private PendingIntent createClockTickIntent(Context context) {
-        Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
+        Intent intent = new Intent(context, getClass()).setAction(CLOCK_WIDGET_UPDATE);
 
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -242,6 +242,7 @@ public class MedicationWidget extends AppWidgetProvider {
                                     editor.putString("pictocodes_t", pictocodes_t);
                                     editor.putString("loc_name", strLocation);
                                     editor.putString("fetchDay", "5");
+                                    editor.putString("hourlysDay", "" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                                     editor.apply();
 
                                     remoteV.setTextViewText(R.id.locname, strLocation);
@@ -306,8 +307,8 @@ public class MedicationWidget extends AppWidgetProvider {
                     String otherday = preferences.getString("otherday", "-");
                     remoteV.setTextViewText(R.id.locname, locName);
                     int houro = Integer.parseInt(currentTime.split(":")[0]);
-                    String strTemp = preferences.getString("hourlys", "-").split(";")[houro];
-                    String pctc_id =  preferences.getString("hourlyPictocodes", "-").split(";")[houro];
+                    String strTemp = pictocodeAt(preferences.getString("hourlys", "-").split(";"), houro);
+                    String pctc_id =  pictocodeAt(preferences.getString("hourlyPictocodes", "-").split(";"), houro);
                     int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
                     String maxTemp =preferences.getString("tempMaxs", "-").split(";")[0];
                     String minTemp =preferences.getString("tempMins", "-").split(";")[0];
@@ -413,12 +414,13 @@ public class MedicationWidget extends AppWidgetProvider {
 
         if (prefss.getString("widgetPress", "0").equals("0")) {
 
-            // at midnight drop the previous day's 24 hourly entries
-            if (Integer.parseInt(currentTime.split(":")[0]) == 0) {
+            // at midnight drop the previous day's 24 hourly entries, once a day
+            if (Integer.parseInt(currentTime.split(":")[0]) == 0 && !prefss.getString("hourlysDay", "").equals("" + calendar.get(Calendar.DAY_OF_YEAR))) {
                 SharedPreferences.Editor editor = prefss.edit();
+                editor.putString("hourlysDay", "" + calendar.get(Calendar.DAY_OF_YEAR));
 
                 String strArray[] = prefss.getString("hourlys", "-").split(";");
-                String[] newStrTemps = Arrays.copyOfRange(strArray, 24, strArray.length);
+                String[] newStrTemps = Arrays.copyOfRange(strArray, Math.min(24, strArray.length), strArray.length);
                 strTemp = "";
                 for (int j = 0; j < newStrTemps.length; j++) {
                     strTemp += newStrTemps[j] + ";";
@@ -426,19 +428,19 @@ public class MedicationWidget extends AppWidgetProvider {
                 editor.putString("hourlys", strTemp);
 
                 String strArray2[] = prefss.getString("hourlyPictocodes", "-").split(";");
-                String[] newStrTemps2 = Arrays.copyOfRange(strArray2, 24, strArray2.length);
+                String[] newStrTemps2 = Arrays.copyOfRange(strArray2, Math.min(24, strArray2.length), strArray2.length);
                 pctc_id  = "";
                 for (int j = 0; j < newStrTemps2.length; j++) {
                     pctc_id  += newStrTemps2[j] + ";";
                 }
                 editor.putString("hourlyPictocodes", pctc_id );
-                strTemp = newStrTemps[houro];
-                pctc_id  = newStrTemps2[houro];
+                strTemp = pictocodeAt(newStrTemps, houro);
+                pctc_id  = pictocodeAt(newStrTemps2, houro);
                 editor.apply();
             }
             else {
-                strTemp = prefss.getString("hourlys", "-").split(";")[houro];
-                pctc_id = prefss.getString("hourlyPictocodes", "-").split(";")[houro];
+                strTemp = pictocodeAt(prefss.getString("hourlys", "-").split(";"), houro);
+                pctc_id = pictocodeAt(prefss.getString("hourlyPictocodes", "-").split(";"), houro);
             }
 
             int temp_img = context.getResources().getIdentifier(pctc_id, "drawable", context.getPackageName());
@@ -455,7 +457,7 @@ public class MedicationWidget extends AppWidgetProvider {
 
         remoteV.setTextViewText(R.id.gun, otherday);
 
-        appWidgetManager.updateAppWidget(appWidgetId, remoteV);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteV);
 
     }
 
@@ -472,24 +474,24 @@ public class MedicationWidget extends AppWidgetProvider {
         RemoteViews remoteV = new RemoteViews(context.getPackageName(), R.layout.medication_widget);
         int houro = Integer.parseInt(df.format(new Date()).split(":")[0]);
         if (rate == 0) {
-            String strTemp = prefs.getString("hourlys", "-").split(";")[houro];
-            String pctc_id =  prefs.getString("hourlyPictocodes", "-").split(";")[houro];
+            String strTemp = pictocodeAt(prefs.getString("hourlys", "-").split(";"), houro);
+            String pctc_id =  pictocodeAt(prefs.getString("hourlyPictocodes", "-").split(";"), houro);
             int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
             remoteV.setTextViewText(R.id.hava_deg, strTemp);
 
         }
         else {
-            String strTemp = prefs.getString("pictocodes_t", "-").split(";")[rate];
+            String strTemp = pictocodeAt(prefs.getString("pictocodes_t", "-").split(";"), rate);
             int temp_img = context.getResources().getIdentifier(strTemp, "drawable", context.getPackageName());
-            String strTemp2 = prefs.getString("tempMeans", "-").split(";")[rate];
+            String strTemp2 = pictocodeAt(prefs.getString("tempMeans", "-").split(";"), rate);
             remoteV.setTextViewText(R.id.hava_deg, strTemp2);
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
 
         }
-        String maxTemp =prefs.getString("tempMaxs", "-").split(";")[rate];
-        String minTemp =prefs.getString("tempMins", "-").split(";")[rate];
-        String precTemp =prefs.getString("precips", "-").split(";")[rate];
+        String maxTemp =pictocodeAt(prefs.getString("tempMaxs", "-").split(";"), rate);
+        String minTemp =pictocodeAt(prefs.getString("tempMins", "-").split(";"), rate);
+        String precTemp =pictocodeAt(prefs.getString("precips", "-").split(";"), rate);
         remoteV.setTextViewText(R.id.hava_prec, precTemp);
         remoteV.setTextViewText(R.id.hava_min, maxTemp);
         remoteV.setTextViewText(R.id.hava_max, minTemp);
@@ -512,7 +514,7 @@ public class MedicationWidget extends AppWidgetProvider {
 
         }
 
-        appWidgetManager.updateAppWidget(appWidgetId, remoteV);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteV);
 
 
     }
@@ -530,23 +532,23 @@ public class MedicationWidget extends AppWidgetProvider {
         int houro = Integer.parseInt(df.format(new Date()).split(":")[0]);
 
         if (rate == 0) {
-            String strTemp = prefs.getString("hourlys", "-").split(";")[houro];
-            String pctc_id =  prefs.getString("hourlyPictocodes", "-").split(";")[houro];
+            String strTemp = pictocodeAt(prefs.getString("hourlys", "-").split(";"), houro);
+            String pctc_id =  pictocodeAt(prefs.getString("hourlyPictocodes", "-").split(";"), houro);
             int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
             remoteV.setTextViewText(R.id.hava_deg, strTemp);
 
         }
         else {
-            String strTemp = prefs.getString("pictocodes_t", "-").split(";")[rate];
+            String strTemp = pictocodeAt(prefs.getString("pictocodes_t", "-").split(";"), rate);
             int temp_img = context.getResources().getIdentifier(strTemp, "drawable", context.getPackageName());
-            String strTemp2 = prefs.getString("tempMeans", "-").split(";")[rate];
+            String strTemp2 = pictocodeAt(prefs.getString("tempMeans", "-").split(";"), rate);
             remoteV.setTextViewText(R.id.hava_deg, strTemp2);
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
         }
-        String maxTemp =prefs.getString("tempMaxs", "-").split(";")[rate];
-        String minTemp =prefs.getString("tempMins", "-").split(";")[rate];
-        String precTemp =prefs.getString("precips", "-").split(";")[rate];
+        String maxTemp =pictocodeAt(prefs.getString("tempMaxs", "-").split(";"), rate);
+        String minTemp =pictocodeAt(prefs.getString("tempMins", "-").split(";"), rate);
+        String precTemp =pictocodeAt(prefs.getString("precips", "-").split(";"), rate);
         remoteV.setTextViewText(R.id.hava_prec, precTemp);
         remoteV.setTextViewText(R.id.hava_min, maxTemp);
         remoteV.setTextViewText(R.id.hava_max, minTemp);
@@ -568,7 +570,7 @@ public class MedicationWidget extends AppWidgetProvider {
         }
 
 
-        appWidgetManager.updateAppWidget(appWidgetId, remoteV);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteV);
 
 
     }

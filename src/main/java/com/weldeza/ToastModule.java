@@ -48,10 +48,13 @@ public void setWidgetInfo(String location, String d1_day, String d2_day, String 
   editor.putString("day3_name", d3_day);
 
   editor.putString("day1_temp", d1_temp);
+  editor.putString("day1_temp2", d1_temp2);
   editor.putString("day1_prec", d1_precip);
   editor.putString("day2_temp", d2_temp);
+  editor.putString("day2_temp2", d2_temp2);
   editor.putString("day2_prec", d2_precip);
   editor.putString("day3_temp", d3_temp);
+  editor.putString("day3_temp2", d3_temp2);
   editor.putString("day3_prec", d3_precip);
 
   editor.putString("day1_pic", d1_pictocode);
@@ -68,7 +71,7 @@ public void setWidgetInfo(String location, String d1_day, String d2_day, String 
   intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
   // Collects the ids of every placed MedicationWidget so all of them refresh; the array is empty
   // when none are placed.
-  int[] ids = AppWidgetManager.getInstance(getCurrentActivity().getApplication()).getAppWidgetIds(new ComponentName(getCurrentActivity().getApplication(), MedicationWidget.class));
+  int[] ids = AppWidgetManager.getInstance(mReactContext).getAppWidgetIds(new ComponentName(mReactContext, MedicationWidget.class));
   intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
   mReactContext.sendBroadcast(intent);
 }
@@ -106,7 +109,7 @@ public void setHourlys(String hourly, String daily, String hourly_pictocodes, St
 
   Intent intent = new Intent(mReactContext, MedicationWidget.class);
   intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-  int[] ids = AppWidgetManager.getInstance(getCurrentActivity().getApplication()).getAppWidgetIds(new ComponentName(getCurrentActivity().getApplication(), MedicationWidget.class));
+  int[] ids = AppWidgetManager.getInstance(mReactContext).getAppWidgetIds(new ComponentName(mReactContext, MedicationWidget.class));
   intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
   mReactContext.sendBroadcast(intent);
 }
@@ -127,7 +130,7 @@ public void setHourlys(String hourly, String daily, String hourly_pictocodes, St
 
   Intent intent = new Intent(mReactContext, MedicationWidget.class);
   intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-  int[] ids = AppWidgetManager.getInstance(getCurrentActivity().getApplication()).getAppWidgetIds(new ComponentName(getCurrentActivity().getApplication(), MedicationWidget.class));
+  int[] ids = AppWidgetManager.getInstance(mReactContext).getAppWidgetIds(new ComponentName(mReactContext, MedicationWidget.class));
   intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
   mReactContext.sendBroadcast(intent);
   }

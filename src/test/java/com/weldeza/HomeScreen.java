@@ -2,9 +2,7 @@ package com.weldeza;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Runs the app as a user does, with Robolectric as the phone: the JS app gives a place, a
@@ -44,9 +41,7 @@ public class HomeScreen extends WidgetTestBase {
       }
     }
     if (Boolean.getBoolean("tick")) {
-      ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-      alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-      awaitWidget();
+      tick();
       print("clock tick");
     }
   }

@@ -82,20 +82,54 @@ public class MedicationWidgetTest extends WidgetTestBase {
     placeWidget();
     ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     assertEquals(1000, alarms.peekNextScheduledAlarm().interval);
+    // an explicit broadcast, which reaches the manifest's receiver on every platform version
+    Intent tick = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+    assertEquals(MedicationWidget.class.getName(), tick.getComponent().getClassName());
 
     prefs.edit().putString("hourlys", hourlys(100)).commit();
     ((TextView) view(R.id.saat)).setText("");
     ((TextView) view(R.id.tarih)).setText("");
-    alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-    awaitWidget();
+    tick();
     assertTrue(text(R.id.saat).matches("\\d\\d:\\d\\d"));
     assertEquals(day(0, "d MMMM EEEE"), text(R.id.tarih));
     // at midnight the tick first drops the previous day's 24 hours
     assertEquals((hour() == 0 ? 124 : hour() + 100) + "°", text(R.id.hava_deg));
+    assertEquals("Oslo", text(R.id.locname));
 
     app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
     awaitWidget();
     assertTrue(alarms.getScheduledAlarms().isEmpty());
+  }
+
+  @Test
+  public void midnightTicksDropThePreviousDaysHoursOnce() throws Exception {
+    setLocalTime(0);
+    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    placeWidget();
+    tick();
+    assertEquals("21°", text(R.id.hava_deg)); // fetched after midnight: its hours start today
+
+    storeForecast();
+    prefs.edit().remove("hourlysDay").commit(); // as a fetch left them yesterday
+    tick();
+    assertEquals("24°", text(R.id.hava_deg));
+    tick();
+    assertEquals("24°", text(R.id.hava_deg));
+  }
+
+  @Test
+  public void withNothingStoredAndNoNetworkTheWidgetStillDrawsTicksAndSteps() throws Exception {
+    setLocalTime(9);
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    placeWidget();
+    assertEquals("-", text(R.id.locname));
+    assertEquals("", text(R.id.hava_deg));
+    tick();
+    assertEquals("09:30", text(R.id.saat));
+    view(R.id.rightarrow).performClick();
+    awaitWidget();
+    assertEquals(Color.parseColor("#33cc66"), ((TextView) view(R.id.yarin)).getCurrentTextColor());
   }
 
   @Test

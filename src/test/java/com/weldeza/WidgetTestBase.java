@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.facebook.react.ReactApplication;
@@ -20,9 +22,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import weather.WeatherServer;
 
@@ -40,7 +52,10 @@ import weather.WeatherServer;
  * forecast file, the app's "MyPref" preferences pointed at it, and the placed widget's face.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTestBase.LauncherAppWidgetManager.class)
 public abstract class WidgetTestBase {
+
+  private static final TimeZone LOCAL_ZONE = TimeZone.getDefault();
 
   protected final Application app = RuntimeEnvironment.getApplication();
   protected final SharedPreferences prefs = app.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -49,9 +64,12 @@ public abstract class WidgetTestBase {
   protected int widgetId;
 
   @Before
-  public void startWeatherServer() throws IOException {
+  public void startWeatherServer() throws IOException, ReflectiveOperationException {
+    setTimeZone(LOCAL_ZONE); // Robolectric brings back a zone that an earlier test set
     server = WeatherServer.start(0, forecastFile());
     prefs.edit().putString("weatherUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/getWeather").commit();
+    // a full update rebuilds the face from its views alone, as a launcher that restores the widget does
+    shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
   }
 
   protected File forecastFile() {
@@ -61,6 +79,20 @@ public abstract class WidgetTestBase {
   @After
   public void stopWeatherServer() {
     server.stop(0);
+  }
+
+  /** Sets the local time, the widget's clock included, to half past the given hour by moving the time zone. */
+  protected static void setLocalTime(int hour) throws ReflectiveOperationException {
+    int day = 24 * 60 * 60 * 1000;
+    int offset = (int) Math.floorMod((hour * 60 + 30) * 60000L - new Date().getTime(), day);
+    setTimeZone(new SimpleTimeZone(offset > day / 2 ? offset - day : offset, "local"));
+  }
+
+  private static void setTimeZone(TimeZone zone) throws ReflectiveOperationException {
+    TimeZone.setDefault(zone);
+    Field clock = MedicationWidget.class.getDeclaredField("df");
+    clock.setAccessible(true);
+    ((DateFormat) clock.get(null)).setTimeZone(zone);
   }
 
   /** What an earlier fetch leaves: hour h of the stored hours reads h°, the days differ in every value. */
@@ -80,9 +112,14 @@ public abstract class WidgetTestBase {
     return hourlys.toString();
   }
 
-  /** Opens the app as its launcher icon does and finds ToastExample as JS does, by name in the React context. */
+  /** Opens the app as its launcher icon does and finds ToastExample in it. */
   protected ToastModule openApp() {
     Robolectric.buildActivity(CustomReactActivity.class).setup();
+    return toastExample();
+  }
+
+  /** Finds ToastExample as JS does, by name in the React context; with no app opened, as a headless task has it. */
+  protected ToastModule toastExample() {
     return (ToastModule) ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
         .getCurrentReactContext().getNativeModule("ToastExample");
   }
@@ -99,6 +136,13 @@ public abstract class WidgetTestBase {
     AsyncTask.execute(fetched::countDown);
     assertTrue(fetched.await(20, TimeUnit.SECONDS));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Fires the clock alarm that onEnabled scheduled. */
+  protected void tick() throws InterruptedException {
+    ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+    awaitWidget();
   }
 
   /** Asks the placed widget to update, as ToastModule and the launcher do. */
@@ -138,5 +182,15 @@ public abstract class WidgetTestBase {
     Calendar day = Calendar.getInstance();
     day.add(Calendar.DAY_OF_MONTH, daysFromToday);
     return new SimpleDateFormat(pattern, new Locale("tr")).format(day.getTime());
+  }
+
+  /** The launcher's partial widget update, which Robolectric's widget host lacks: the views' changes go onto the face shown. */
+  @Implements(AppWidgetManager.class)
+  public static class LauncherAppWidgetManager extends ShadowAppWidgetManager {
+
+    @Implementation
+    protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+      views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+    }
   }
 }
