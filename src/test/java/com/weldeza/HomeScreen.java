@@ -2,8 +2,6 @@ package com.weldeza;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ public class HomeScreen extends WidgetTestBase {
     openApp().setNewLatLngFirebase(System.getProperty("lat", "39.93"), System.getProperty("lng", "32.86"),
         System.getProperty("place", "Ankara"));
 
-    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
     placeWidget();
     print("placed");
     for (String tap : System.getProperty("taps", "").split(",")) {

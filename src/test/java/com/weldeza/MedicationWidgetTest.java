@@ -78,7 +78,6 @@ public class MedicationWidgetTest extends WidgetTestBase {
   @Test
   public void clockTicksRedrawTimeDateAndHourUntilDisabled() throws Exception {
     storeForecast();
-    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
     placeWidget();
     ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     assertEquals(1000, alarms.peekNextScheduledAlarm().interval);
@@ -104,7 +103,6 @@ public class MedicationWidgetTest extends WidgetTestBase {
   @Test
   public void midnightTicksDropThePreviousDaysHoursOnce() throws Exception {
     setLocalTime(0);
-    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
     placeWidget();
     tick();
     assertEquals("21°", text(R.id.hava_deg)); // fetched after midnight: its hours start today
@@ -121,7 +119,6 @@ public class MedicationWidgetTest extends WidgetTestBase {
   public void withNothingStoredAndNoNetworkTheWidgetStillDrawsTicksAndSteps() throws Exception {
     setLocalTime(9);
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
     placeWidget();
     assertEquals("-", text(R.id.locname));
     assertEquals("", text(R.id.hava_deg));

@@ -64,7 +64,7 @@ public abstract class WidgetTestBase {
   protected int widgetId;
 
   @Before
-  public void startWeatherServer() throws IOException, ReflectiveOperationException {
+  public void setUpHomeScreen() throws IOException, ReflectiveOperationException {
     setTimeZone(LOCAL_ZONE); // Robolectric brings back a zone that an earlier test set
     server = WeatherServer.start(0, forecastFile());
     prefs.edit().putString("weatherUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/getWeather").commit();
@@ -124,7 +124,9 @@ public abstract class WidgetTestBase {
         .getCurrentReactContext().getNativeModule("ToastExample");
   }
 
+  /** Places the first widget as a launcher does: onEnabled starts the clock, then the widget's first update. */
   protected void placeWidget() throws InterruptedException {
+    app.sendBroadcast(new Intent(app, MedicationWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
     widgetId = shadowOf(widgets).createWidget(MedicationWidget.class, R.layout.medication_widget);
     awaitWidget();
   }
