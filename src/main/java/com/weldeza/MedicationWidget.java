@@ -95,12 +95,12 @@ public class MedicationWidget extends AppWidgetProvider {
     }
 
 
-    private static String pictocodeAt(String[] codes, int index) {
-        return index >= 0 && index < codes.length ? codes[index] : "";
+    private static String entryAt(String[] entries, int index) {
+        return index >= 0 && index < entries.length ? entries[index] : "";
     }
 
-    private boolean isNetworkConnected(Context cntext) {
-        ConnectivityManager cm = (ConnectivityManager)cntext.getSystemService(cntext.CONNECTIVITY_SERVICE);
+    private boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // if no network is available networkInfo will be null
         if (networkInfo != null) {
@@ -178,8 +178,8 @@ public class MedicationWidget extends AppWidgetProvider {
                                         .method("POST", body)
                                         .build();
 
-                                Response responses = client.newCall(request).execute();
-                                JSONObject json = new JSONObject(responses.body().string());
+                                Response response = client.newCall(request).execute();
+                                JSONObject json = new JSONObject(response.body().string());
 
                                 JSONArray temperatures_max_d = json.getJSONArray("temperatures_max_d");
                                 JSONArray temperatures_min_d = json.getJSONArray("temperatures_min_d");
@@ -190,7 +190,7 @@ public class MedicationWidget extends AppWidgetProvider {
                                 JSONArray isdaylight_h = json.getJSONArray("isdaylight_h");
                                 JSONArray precip_d = json.getJSONArray("precips_d");
 
-                                String[] days = {"Pazartesi", "Salı", "Çarşamba", "Perşembe", "Cuma", "Cumartesi", "Pazar"};
+                                String[] daysFromMonday = {"Pazartesi", "Salı", "Çarşamba", "Perşembe", "Cuma", "Cumartesi", "Pazar"};
                                 ArrayList<String> data = new ArrayList<>();
 
                                 String hourlyTemps = "";
@@ -208,7 +208,7 @@ public class MedicationWidget extends AppWidgetProvider {
                                     }
                                     for (int k = difference; k < (difference+70); k++) {
                                         hourlyTemps = hourlyTemps+Math.round((double) temperatures_h.get(k) )+ "°;";
-                                        hourlyPictocodes = hourlyPictocodes+ ((int) isdaylight_h.get(k) == 0 ? pictocodeAt(pictocode_hours_night, (int) pictocodes_h.get(k)) : pictocodeAt(pictocode_hours_day, (int) pictocodes_h.get(k)))+";";
+                                        hourlyPictocodes = hourlyPictocodes+ ((int) isdaylight_h.get(k) == 0 ? entryAt(pictocode_hours_night, (int) pictocodes_h.get(k)) : entryAt(pictocode_hours_day, (int) pictocodes_h.get(k)))+";";
                                     }
 
                                     String tempMaxs = Math.round((double) temperatures_max_d.get(0) )+ "°;"+ Math.round((double) temperatures_max_d.get(1) )+ "°;"+ Math.round((double) temperatures_max_d.get(2) )+ "°";
@@ -218,9 +218,9 @@ public class MedicationWidget extends AppWidgetProvider {
                                     long tempMean2 = Math.round((Math.round((double) temperatures_max_d.get(2) )+Math.round((double) temperatures_min_d.get(2)))/2);
                                     String tempMeans = tempMean0+"°;"+tempMean1+"°;"+tempMean2+"°";
                                     String precips_arr = precip_d.get(0).toString().replace(".0","")+"%;"+precip_d.get(1).toString().replace(".0","")+"%;"+precip_d.get(2).toString().replace(".0","")+"%;";
-                                    String pictocodes_t = pictocodeAt(pictocode_days, (int) pictocodes_d.get(0)) + ";" + pictocodeAt(pictocode_days, (int) pictocodes_d.get(1)) + ";" + pictocodeAt(pictocode_days, (int) pictocodes_d.get(2)) + ";";
+                                    String pictocodes_t = entryAt(pictocode_days, (int) pictocodes_d.get(0)) + ";" + entryAt(pictocode_days, (int) pictocodes_d.get(1)) + ";" + entryAt(pictocode_days, (int) pictocodes_d.get(2)) + ";";
 
-                                    String otherday = days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7];
+                                    String otherday = daysFromMonday[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7];
 
                                     Log.w("JSON: ", ""+json.toString());
                                     Log.w("JSON tempMaxs: ", ""+tempMaxs);
@@ -246,10 +246,10 @@ public class MedicationWidget extends AppWidgetProvider {
                                     editor.apply();
 
                                     remoteV.setTextViewText(R.id.locname, strLocation);
-                                    int houro = Integer.parseInt(currentTime.split(":")[0]);
-                                    String strTemp = hourlyTemps.split(";")[houro];
-                                    String pctc_id =  hourlyPictocodes.split(";")[houro];
-                                    int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
+                                    int hour = Integer.parseInt(currentTime.split(":")[0]);
+                                    String strTemp = hourlyTemps.split(";")[hour];
+                                    String pictocode =  hourlyPictocodes.split(";")[hour];
+                                    int temp_img =  context.getResources().getIdentifier(pictocode,"drawable", context.getPackageName());
                                     String maxTemp =tempMaxs.split(";")[0];
                                     String minTemp =tempMins.split(";")[0];
                                     String precTemp =precips_arr.split(";")[0];
@@ -278,8 +278,8 @@ public class MedicationWidget extends AppWidgetProvider {
                                     Calendar calendar = Calendar.getInstance();
                                     int todayday = calendar.get(Calendar.DAY_OF_MONTH);
                                     int todaymonth = calendar.get(Calendar.MONTH);
-                                    int todaydayz = calendar.get(Calendar.DAY_OF_WEEK);
-                                    String tarihbugun = todayday+" "+months[todaymonth]+" "+MedicationWidget.days[todaydayz];
+                                    int todayweekday = calendar.get(Calendar.DAY_OF_WEEK);
+                                    String tarihbugun = todayday+" "+months[todaymonth]+" "+days[todayweekday];
                                     remoteV.setTextViewText(R.id.tarih, tarihbugun);
                                     remoteV.setTextViewText(R.id.saat, currentTime);
 
@@ -306,10 +306,10 @@ public class MedicationWidget extends AppWidgetProvider {
                     String locName = preferences.getString("loc_name", "-");
                     String otherday = preferences.getString("otherday", "-");
                     remoteV.setTextViewText(R.id.locname, locName);
-                    int houro = Integer.parseInt(currentTime.split(":")[0]);
-                    String strTemp = pictocodeAt(preferences.getString("hourlys", "-").split(";"), houro);
-                    String pctc_id =  pictocodeAt(preferences.getString("hourlyPictocodes", "-").split(";"), houro);
-                    int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
+                    int hour = Integer.parseInt(currentTime.split(":")[0]);
+                    String strTemp = entryAt(preferences.getString("hourlys", "-").split(";"), hour);
+                    String pictocode =  entryAt(preferences.getString("hourlyPictocodes", "-").split(";"), hour);
+                    int temp_img =  context.getResources().getIdentifier(pictocode,"drawable", context.getPackageName());
                     String maxTemp =preferences.getString("tempMaxs", "-").split(";")[0];
                     String minTemp =preferences.getString("tempMins", "-").split(";")[0];
                     String precTemp =preferences.getString("precips", "-").split(";")[0];
@@ -340,8 +340,8 @@ public class MedicationWidget extends AppWidgetProvider {
                     Calendar calendar = Calendar.getInstance();
                     int todayday = calendar.get(Calendar.DAY_OF_MONTH);
                     int todaymonth = calendar.get(Calendar.MONTH);
-                    int todaydayz = calendar.get(Calendar.DAY_OF_WEEK);
-                    String tarihbugun = todayday+" "+months[todaymonth]+" "+days[todaydayz];
+                    int todayweekday = calendar.get(Calendar.DAY_OF_WEEK);
+                    String tarihbugun = todayday+" "+months[todaymonth]+" "+days[todayweekday];
 
                     remoteV.setTextViewText(R.id.tarih, tarihbugun);
                     remoteV.setTextViewText(R.id.saat, currentTime);
@@ -401,49 +401,49 @@ public class MedicationWidget extends AppWidgetProvider {
         Calendar calendar = Calendar.getInstance();
         final int todayday = calendar.get(Calendar.DAY_OF_MONTH);
         final int todaymonth = calendar.get(Calendar.MONTH);
-        final int todaydayz = calendar.get(Calendar.DAY_OF_WEEK);
-        final String tarihbugun = todayday+" "+months[todaymonth]+" "+days[todaydayz];
+        final int todayweekday = calendar.get(Calendar.DAY_OF_WEEK);
+        final String tarihbugun = todayday+" "+months[todaymonth]+" "+days[todayweekday];
 
-        final int houro = Integer.parseInt(currentTime.split(":")[0]);
-        final SharedPreferences prefss = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
+        final int hour = Integer.parseInt(currentTime.split(":")[0]);
+        final SharedPreferences prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
         String strTemp ="";
-        String pctc_id ="";
+        String pictocode ="";
 
 
         RemoteViews remoteV = new RemoteViews(context.getPackageName(), R.layout.medication_widget);
 
-        if (prefss.getString("widgetPress", "0").equals("0")) {
+        if (prefs.getString("widgetPress", "0").equals("0")) {
 
             // at midnight drop the previous day's 24 hourly entries, once a day
-            if (Integer.parseInt(currentTime.split(":")[0]) == 0 && !prefss.getString("hourlysDay", "").equals("" + calendar.get(Calendar.DAY_OF_YEAR))) {
-                SharedPreferences.Editor editor = prefss.edit();
+            if (Integer.parseInt(currentTime.split(":")[0]) == 0 && !prefs.getString("hourlysDay", "").equals("" + calendar.get(Calendar.DAY_OF_YEAR))) {
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("hourlysDay", "" + calendar.get(Calendar.DAY_OF_YEAR));
 
-                String strArray[] = prefss.getString("hourlys", "-").split(";");
-                String[] newStrTemps = Arrays.copyOfRange(strArray, Math.min(24, strArray.length), strArray.length);
+                String oldTemps[] = prefs.getString("hourlys", "-").split(";");
+                String[] newTemps = Arrays.copyOfRange(oldTemps, Math.min(24, oldTemps.length), oldTemps.length);
                 strTemp = "";
-                for (int j = 0; j < newStrTemps.length; j++) {
-                    strTemp += newStrTemps[j] + ";";
+                for (int j = 0; j < newTemps.length; j++) {
+                    strTemp += newTemps[j] + ";";
                 }
                 editor.putString("hourlys", strTemp);
 
-                String strArray2[] = prefss.getString("hourlyPictocodes", "-").split(";");
-                String[] newStrTemps2 = Arrays.copyOfRange(strArray2, Math.min(24, strArray2.length), strArray2.length);
-                pctc_id  = "";
-                for (int j = 0; j < newStrTemps2.length; j++) {
-                    pctc_id  += newStrTemps2[j] + ";";
+                String oldPictocodes[] = prefs.getString("hourlyPictocodes", "-").split(";");
+                String[] newPictocodes = Arrays.copyOfRange(oldPictocodes, Math.min(24, oldPictocodes.length), oldPictocodes.length);
+                pictocode  = "";
+                for (int j = 0; j < newPictocodes.length; j++) {
+                    pictocode  += newPictocodes[j] + ";";
                 }
-                editor.putString("hourlyPictocodes", pctc_id );
-                strTemp = pictocodeAt(newStrTemps, houro);
-                pctc_id  = pictocodeAt(newStrTemps2, houro);
+                editor.putString("hourlyPictocodes", pictocode );
+                strTemp = entryAt(newTemps, hour);
+                pictocode  = entryAt(newPictocodes, hour);
                 editor.apply();
             }
             else {
-                strTemp = pictocodeAt(prefss.getString("hourlys", "-").split(";"), houro);
-                pctc_id = pictocodeAt(prefss.getString("hourlyPictocodes", "-").split(";"), houro);
+                strTemp = entryAt(prefs.getString("hourlys", "-").split(";"), hour);
+                pictocode = entryAt(prefs.getString("hourlyPictocodes", "-").split(";"), hour);
             }
 
-            int temp_img = context.getResources().getIdentifier(pctc_id, "drawable", context.getPackageName());
+            int temp_img = context.getResources().getIdentifier(pictocode, "drawable", context.getPackageName());
 
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
             remoteV.setTextViewText(R.id.hava_deg, strTemp);
@@ -452,7 +452,7 @@ public class MedicationWidget extends AppWidgetProvider {
         remoteV.setTextViewText(R.id.saat, currentTime);
         remoteV.setTextViewText(R.id.tarih, tarihbugun);
 
-        String otherday = prefss.getString("otherday", "-");
+        String otherday = prefs.getString("otherday", "-");
 
 
         remoteV.setTextViewText(R.id.gun, otherday);
@@ -464,44 +464,44 @@ public class MedicationWidget extends AppWidgetProvider {
     public static void pressLeftButton(final Context context, AppWidgetManager appWidgetManager, int appWidgetId){
         final SharedPreferences prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
-        int rate = Integer.parseInt(prefs.getString("widgetPress", "0"))-1;
+        int day = Integer.parseInt(prefs.getString("widgetPress", "0"))-1;
 
-        if (rate <0) {
-            rate = 0;
+        if (day <0) {
+            day = 0;
         }
-        editor.putString("widgetPress", ""+rate);
+        editor.putString("widgetPress", ""+day);
         editor.commit();
         RemoteViews remoteV = new RemoteViews(context.getPackageName(), R.layout.medication_widget);
-        int houro = Integer.parseInt(df.format(new Date()).split(":")[0]);
-        if (rate == 0) {
-            String strTemp = pictocodeAt(prefs.getString("hourlys", "-").split(";"), houro);
-            String pctc_id =  pictocodeAt(prefs.getString("hourlyPictocodes", "-").split(";"), houro);
-            int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
+        int hour = Integer.parseInt(df.format(new Date()).split(":")[0]);
+        if (day == 0) {
+            String strTemp = entryAt(prefs.getString("hourlys", "-").split(";"), hour);
+            String pictocode =  entryAt(prefs.getString("hourlyPictocodes", "-").split(";"), hour);
+            int temp_img =  context.getResources().getIdentifier(pictocode,"drawable", context.getPackageName());
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
             remoteV.setTextViewText(R.id.hava_deg, strTemp);
 
         }
         else {
-            String strTemp = pictocodeAt(prefs.getString("pictocodes_t", "-").split(";"), rate);
-            int temp_img = context.getResources().getIdentifier(strTemp, "drawable", context.getPackageName());
-            String strTemp2 = pictocodeAt(prefs.getString("tempMeans", "-").split(";"), rate);
-            remoteV.setTextViewText(R.id.hava_deg, strTemp2);
+            String pictocode = entryAt(prefs.getString("pictocodes_t", "-").split(";"), day);
+            int temp_img = context.getResources().getIdentifier(pictocode, "drawable", context.getPackageName());
+            String meanTemp = entryAt(prefs.getString("tempMeans", "-").split(";"), day);
+            remoteV.setTextViewText(R.id.hava_deg, meanTemp);
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
 
         }
-        String maxTemp =pictocodeAt(prefs.getString("tempMaxs", "-").split(";"), rate);
-        String minTemp =pictocodeAt(prefs.getString("tempMins", "-").split(";"), rate);
-        String precTemp =pictocodeAt(prefs.getString("precips", "-").split(";"), rate);
+        String maxTemp =entryAt(prefs.getString("tempMaxs", "-").split(";"), day);
+        String minTemp =entryAt(prefs.getString("tempMins", "-").split(";"), day);
+        String precTemp =entryAt(prefs.getString("precips", "-").split(";"), day);
         remoteV.setTextViewText(R.id.hava_prec, precTemp);
         remoteV.setTextViewText(R.id.hava_min, maxTemp);
         remoteV.setTextViewText(R.id.hava_max, minTemp);
 
-        if (rate == 0) {
+        if (day == 0) {
             remoteV.setTextColor(R.id.yarin, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.gun, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.bugun, Color.parseColor(textColor));
         }
-        else if (rate == 1){
+        else if (day == 1){
             remoteV.setTextColor(R.id.bugun, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.gun, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.yarin, Color.parseColor(textColor));
@@ -522,43 +522,43 @@ public class MedicationWidget extends AppWidgetProvider {
         final SharedPreferences prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 
-        int rate = Integer.parseInt(prefs.getString("widgetPress", "0"))+1;
-        if (rate > 2 ) {
-            rate = 0;
+        int day = Integer.parseInt(prefs.getString("widgetPress", "0"))+1;
+        if (day > 2 ) {
+            day = 0;
         }
-        editor.putString("widgetPress", ""+rate);
+        editor.putString("widgetPress", ""+day);
         editor.commit();
         RemoteViews remoteV = new RemoteViews(context.getPackageName(), R.layout.medication_widget);
-        int houro = Integer.parseInt(df.format(new Date()).split(":")[0]);
+        int hour = Integer.parseInt(df.format(new Date()).split(":")[0]);
 
-        if (rate == 0) {
-            String strTemp = pictocodeAt(prefs.getString("hourlys", "-").split(";"), houro);
-            String pctc_id =  pictocodeAt(prefs.getString("hourlyPictocodes", "-").split(";"), houro);
-            int temp_img =  context.getResources().getIdentifier(pctc_id,"drawable", context.getPackageName());
+        if (day == 0) {
+            String strTemp = entryAt(prefs.getString("hourlys", "-").split(";"), hour);
+            String pictocode =  entryAt(prefs.getString("hourlyPictocodes", "-").split(";"), hour);
+            int temp_img =  context.getResources().getIdentifier(pictocode,"drawable", context.getPackageName());
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
             remoteV.setTextViewText(R.id.hava_deg, strTemp);
 
         }
         else {
-            String strTemp = pictocodeAt(prefs.getString("pictocodes_t", "-").split(";"), rate);
-            int temp_img = context.getResources().getIdentifier(strTemp, "drawable", context.getPackageName());
-            String strTemp2 = pictocodeAt(prefs.getString("tempMeans", "-").split(";"), rate);
-            remoteV.setTextViewText(R.id.hava_deg, strTemp2);
+            String pictocode = entryAt(prefs.getString("pictocodes_t", "-").split(";"), day);
+            int temp_img = context.getResources().getIdentifier(pictocode, "drawable", context.getPackageName());
+            String meanTemp = entryAt(prefs.getString("tempMeans", "-").split(";"), day);
+            remoteV.setTextViewText(R.id.hava_deg, meanTemp);
             remoteV.setImageViewResource(R.id.hava_img, temp_img);
         }
-        String maxTemp =pictocodeAt(prefs.getString("tempMaxs", "-").split(";"), rate);
-        String minTemp =pictocodeAt(prefs.getString("tempMins", "-").split(";"), rate);
-        String precTemp =pictocodeAt(prefs.getString("precips", "-").split(";"), rate);
+        String maxTemp =entryAt(prefs.getString("tempMaxs", "-").split(";"), day);
+        String minTemp =entryAt(prefs.getString("tempMins", "-").split(";"), day);
+        String precTemp =entryAt(prefs.getString("precips", "-").split(";"), day);
         remoteV.setTextViewText(R.id.hava_prec, precTemp);
         remoteV.setTextViewText(R.id.hava_min, maxTemp);
         remoteV.setTextViewText(R.id.hava_max, minTemp);
 
-        if (rate == 0) {
+        if (day == 0) {
             remoteV.setTextColor(R.id.yarin, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.gun, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.bugun, Color.parseColor(textColor));
         }
-        else if (rate == 1){
+        else if (day == 1){
             remoteV.setTextColor(R.id.bugun, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.gun, Color.parseColor("#ffffff"));
             remoteV.setTextColor(R.id.yarin, Color.parseColor(textColor));
