@@ -19,7 +19,6 @@ import android.widget.RemoteViews;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -191,7 +190,6 @@ public class MedicationWidget extends AppWidgetProvider {
                                 JSONArray precip_d = json.getJSONArray("precips_d");
 
                                 String[] daysFromMonday = {"Pazartesi", "Salı", "Çarşamba", "Perşembe", "Cuma", "Cumartesi", "Pazar"};
-                                ArrayList<String> data = new ArrayList<>();
 
                                 String hourlyTemps = "";
                                 String hourlyPictocodes = "";
@@ -301,8 +299,6 @@ public class MedicationWidget extends AppWidgetProvider {
 
                 }
                 else {
-                    int appWidgetId = widgetId;
-
                     String locName = preferences.getString("loc_name", "-");
                     String otherday = preferences.getString("otherday", "-");
                     remoteV.setTextViewText(R.id.locname, locName);
@@ -323,8 +319,6 @@ public class MedicationWidget extends AppWidgetProvider {
                     remoteV.setTextColor(R.id.bugun, Color.parseColor(textColor));
                     remoteV.setTextColor(R.id.yarin, Color.parseColor("#ffffff"));
                     remoteV.setTextColor(R.id.gun, Color.parseColor("#ffffff"));
-
-                    String receivedNotif = preferences.getString("notif", "-");
 
                     int umbrella =  context.getResources().getIdentifier("ic_umbrella","drawable", context.getPackageName());
                     int lefta =  context.getResources().getIdentifier("lefta","drawable", context.getPackageName());
@@ -348,7 +342,7 @@ public class MedicationWidget extends AppWidgetProvider {
 
                     remoteV.setOnClickPendingIntent(R.id.leftarrow, getPendingSelfIntent(context, leftClick));
                     remoteV.setOnClickPendingIntent(R.id.rightarrow, getPendingSelfIntent(context, rightClick));
-                    appWidgetManager.updateAppWidget(appWidgetId, remoteV);
+                    appWidgetManager.updateAppWidget(widgetId, remoteV);
             }
 
         }

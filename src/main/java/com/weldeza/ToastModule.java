@@ -82,8 +82,7 @@ public void setWidgetInfo(String location, String d1_day, String d2_day, String 
       "MyPref", 
       Context.MODE_PRIVATE).edit();
       editor.putString("notif", notification);
-      // Only "notif" changes here and nothing is broadcast, so the widget shows it at its next
-      // update.
+      // Only "notif" changes here, and nothing is broadcast.
       editor.apply();
   }
 
